@@ -1,8 +1,8 @@
 package elderex.attitude.RetriveAddData;
 
-import com.a.a.b.g;
-import com.a.a.p;
-import com.a.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
 
 import java.util.ArrayList;
 
@@ -17,11 +17,11 @@ public class AppListLoader {
     ArrayList<AppInfo> apps = new ArrayList<>();
 
     public void fetchApps(final OnAppsLoadedListener listener) {
-        g jsonArrayRequest = new g(
-                0, "https://appdata.example/lists/apps.json",
-                new p.b<JSONArray>() {
+        JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
+                0, System.getProperty("applist.url", "https://appdata.example/lists/apps.json"),
+                new Response.Listener<JSONArray>() {
                     @Override
-                    public void a(JSONArray data) {
+                    public void onResponse(JSONArray data) {
 
                         try {
                             // Expects a top-level array whose first object holds an AllAppsDetail
@@ -43,9 +43,9 @@ public class AppListLoader {
                         }
                         if (listener != null) listener.onAppsLoaded(apps);
                     }
-                }, new p.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
             }
         });
         DataApplication.getInstance().addToRequestQueue(jsonArrayRequest);

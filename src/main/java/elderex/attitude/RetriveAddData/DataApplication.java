@@ -2,14 +2,14 @@ package elderex.attitude.RetriveAddData;
 
 import android.app.Application;
 
-import com.a.a.b.j;
-import com.a.a.n;
-import com.a.a.o;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class DataApplication extends Application {
     public static final String TAG = DataApplication.class.getSimpleName();
 
-    private o requestQueue;
+    private RequestQueue requestQueue;
     private static DataApplication instance;
 
     /**
@@ -19,17 +19,17 @@ public class DataApplication extends Application {
         return instance;
     }
 
-    public <T> void addToRequestQueue(n<T> req) {
-        req.a((Object) TAG);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setTag((Object) TAG);
+        getRequestQueue().add(req);
     }
 
     /**
      * Created on first use from the application context, then reused for every later call.
      */
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = j.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;

@@ -15,8 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.b.a.e;
-import com.b.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,15 +150,15 @@ public class ImageAdLink extends AppCompatActivity {
 
         public void bindItem(final AppViewHolder holder, final int position) {
 
-            t.a(ImageAdLink.this)
-                    .a(appList.get(position).getImageUrl())
-                    .a(holder.imageView, new e() {
+            Picasso.with(ImageAdLink.this)
+                    .load(appList.get(position).getImageUrl())
+                    .into(holder.imageView, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             Toast.makeText(ImageAdLink.this, "Error", Toast.LENGTH_SHORT).show();
                         }
 
