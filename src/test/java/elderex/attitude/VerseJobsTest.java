@@ -1,6 +1,7 @@
 package elderex.attitude;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,7 +63,7 @@ public class VerseJobsTest {
         assertEquals(3, pager.getAdapter().getCount());
         List<String> pages = texts(pager);
         assertEquals(3, pages.size());
-        assertEquals(true, pages.containsAll(texts(rows)));
+        assertTrue(pages.containsAll(texts(rows)));
     }
 
     private static DataSetActivity open(int catId) {
