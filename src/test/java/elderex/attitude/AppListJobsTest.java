@@ -39,6 +39,7 @@ import elderex.attitude.RetriveAddData.ImageAdLink;
 /** Runs the launcher against stubs/, the stand-in for the app-list server, on 127.0.0.1:8765. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListJobsTest {
+    private static final String STUB_LIST = "http://127.0.0.1:8765/lists/apps.json";
     private static HttpServer stubs;
     private static HttpServer testData;
 
@@ -56,7 +57,7 @@ public class AppListJobsTest {
 
     @Test
     public void launcherShowsEveryServedAppWithItsLogo() throws Exception {
-        RecyclerView grid = launch("http://127.0.0.1:8765/lists/apps.json").findViewById(R.id.savedPicturesRecView);
+        RecyclerView grid = launch(STUB_LIST).findViewById(R.id.savedPicturesRecView);
         waitFor(() -> grid.getChildCount() == 4 && logosLoaded(grid));
         assertEquals(Arrays.asList("Red Notes", "Green Timer", "Blue Quotes", "Orange Puzzle"), names(grid));
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -64,7 +65,7 @@ public class AppListJobsTest {
 
     @Test
     public void tappingALogoOpensItsLinkInThePlayStoreOrSaysItIsMissing() throws Exception {
-        ImageAdLink activity = launch("http://127.0.0.1:8765/lists/apps.json");
+        ImageAdLink activity = launch(STUB_LIST);
         RecyclerView grid = activity.findViewById(R.id.savedPicturesRecView);
         waitFor(() -> grid.getChildCount() == 4);
         grid.getChildAt(1).findViewById(R.id.imgLogo).performClick();
@@ -81,7 +82,7 @@ public class AppListJobsTest {
 
     @Test
     public void yesOpensStartAndNoLeaves() throws Exception {
-        ImageAdLink activity = launch("http://127.0.0.1:8765/lists/apps.json");
+        ImageAdLink activity = launch(STUB_LIST);
         activity.findViewById(R.id.tv_yes).performClick();
         assertEquals(Start.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
