@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerseJobsTest {
@@ -48,6 +50,16 @@ public class VerseJobsTest {
                 "Small steps every day build the biggest stairs.", shared), texts(open(3).findViewById(R.id.verses)));
         assertEquals(Arrays.asList(shared, "Kindness is my style, not my weakness.",
                 "I walk my own road and wear my own smile."), texts(open(1).findViewById(R.id.verses)));
+    }
+
+    @Test
+    public void categoryLeavesOutCategoriesThatOnlyShareItsDigits() {
+        open(1);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("ElderexDb6.sqlite").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("INSERT INTO verses (text, cat_id) VALUES (?, ?)", new Object[]{"Twelve", "12"});
+        db.close();
+        assertEquals(3, open(1).<RecyclerView>findViewById(R.id.verses).getChildCount());
     }
 
     @Test

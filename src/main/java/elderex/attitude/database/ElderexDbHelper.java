@@ -36,14 +36,14 @@ public class ElderexDbHelper extends SQLiteOpenHelper {
     public List<Verse> queryItems(int catId,String table_name){
 
         List<Verse> items = new ArrayList<>();
-        // With wildcards on both sides, any cat_id containing the digits matches, so catId 1 also
-        // matches 12 or 21.
-        String query = "SELECT * FROM "+table_name+" WHERE cat_id LIKE '%"+catId+"%'";
+        // cat_id holds comma-separated ids; wrapping it in commas matches whole ids only, so
+        // catId 1 does not match 12 or 21.
+        String query = "SELECT * FROM "+table_name+" WHERE ','||cat_id||',' LIKE ?";
 
 
         openDatabase();
 
-        Cursor cursor = database.rawQuery(query,null);
+        Cursor cursor = database.rawQuery(query,new String[]{"%,"+catId+",%"});
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()){
