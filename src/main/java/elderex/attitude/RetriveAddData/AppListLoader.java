@@ -1,5 +1,7 @@
 package elderex.attitude.RetriveAddData;
 
+import android.widget.Toast;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -46,6 +48,7 @@ public class AppListLoader {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(DataApplication.getInstance(), "Error", Toast.LENGTH_SHORT).show();
             }
         });
         DataApplication.getInstance().addToRequestQueue(jsonArrayRequest);
