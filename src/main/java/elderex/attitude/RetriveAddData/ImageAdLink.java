@@ -80,7 +80,6 @@ public class ImageAdLink extends AppCompatActivity {
                     appMaps.add(map);
 
                 }
-                String[] from = {"status"};
                 adapter = new AppListAdapter((ArrayList<HashMap<String, String>>) appMaps, ImageAdLink.this);
                 recyclerView.setAdapter(adapter);
             }

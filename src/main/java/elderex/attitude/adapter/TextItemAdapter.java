@@ -105,8 +105,8 @@ public class TextItemAdapter extends RecyclerView.Adapter {
         
         public TextViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.parent);
-            textView = (TextView) itemView.findViewById(R.id.tv_product_name);
+            container = itemView.findViewById(R.id.parent);
+            textView = itemView.findViewById(R.id.tv_product_name);
 
 
         }

@@ -39,7 +39,7 @@ public class TextPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object o) {
         // This holds because instantiateItem returns the inflated layout as the key.
-        return view == (View)o;
+        return view == o;
     }
 
     @Override
