@@ -2,6 +2,7 @@ package elderex.attitude.RetriveAddData;
 
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -20,7 +21,7 @@ public class AppListLoader {
 
     public void fetchApps(final OnAppsLoadedListener listener) {
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
-                0, System.getProperty("applist.url", "https://appdata.example/lists/apps.json"),
+                Request.Method.GET, System.getProperty("applist.url", "https://appdata.example/lists/apps.json"),
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray data) {
