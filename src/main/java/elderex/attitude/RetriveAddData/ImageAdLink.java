@@ -49,9 +49,9 @@ public class ImageAdLink extends AppCompatActivity {
      * The argument is parsed as a full URI, not a bare package name. The intent is limited to the
      * com.android.vending package, so a toast is shown when that app is missing.
      */
-    private void openInPlayStore(String appPackageName) {
+    private void openInPlayStore(String appLink) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(appPackageName));
+        intent.setData(Uri.parse(appLink));
         intent.setPackage("com.android.vending");
         try {
             startActivity(intent);
@@ -70,10 +70,10 @@ public class ImageAdLink extends AppCompatActivity {
         appMaps.clear();
         new AppListLoader().fetchApps(new OnAppsLoadedListener() {
             @Override
-            public void onAppsLoaded(ArrayList<AppInfo> appss) {
+            public void onAppsLoaded(ArrayList<AppInfo> apps) {
                 // Replaces the shared list with the loaded one; each entry then gets one map with
                 // its image URL under "status".
-                appList = appss;
+                appList = apps;
                 for (int i = 0; i < appList.size(); i++) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("status", appList.get(i).getImageUrl());
