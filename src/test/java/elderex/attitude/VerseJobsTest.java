@@ -86,12 +86,11 @@ public class VerseJobsTest {
         return activity;
     }
 
-    /** The texts of the visible rows or pages, in child order. */
+    /** The texts of the visible rows or pages, each a layout holding its text view first, in child order. */
     private static List<String> texts(ViewGroup group) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            TextView text = child instanceof TextView ? (TextView) child : (TextView) ((ViewGroup) child).getChildAt(0);
+            TextView text = (TextView) ((ViewGroup) group.getChildAt(i)).getChildAt(0);
             texts.add(text.getText().toString());
         }
         return texts;
